@@ -1,8 +1,8 @@
 package com.ralralio.shared.di;
 
-import P2.D_2;
-
-import T2.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import android.content.Context;
 
@@ -10,16 +10,14 @@ import com.ralralio.shared.data.local.RalraLioDatabase;
 
 import javax.inject.Provider;
 
-import u3.a_2;
-
 /**
  * Holds no instance: every get() resolves the context and calls DatabaseModule again, so sharing
  * one database depends on the caller.
  */
-public final class DatabaseModule_ProvideDatabaseFactory implements c_2 {
-  private final c_2 contextProvider;
+public final class DatabaseModule_ProvideDatabaseFactory implements Factory<RalraLioDatabase> {
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  public DatabaseModule_ProvideDatabaseFactory(c_2 contextProvider) {
+  public DatabaseModule_ProvideDatabaseFactory(dagger.internal.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -29,19 +27,19 @@ public final class DatabaseModule_ProvideDatabaseFactory implements c_2 {
   }
 
   /**
-   * The javax Provider goes through D_2.h first; the other overload stores its argument unchanged.
+   * The javax Provider goes through Providers.asDaggerProvider first; the other overload stores its argument unchanged.
    */
   public static DatabaseModule_ProvideDatabaseFactory create(Provider<Context> contextProvider) {
-    return new DatabaseModule_ProvideDatabaseFactory(D_2.h(contextProvider));
+    return new DatabaseModule_ProvideDatabaseFactory(Providers.asDaggerProvider(contextProvider));
   }
 
-  public static DatabaseModule_ProvideDatabaseFactory create(c_2 contextProvider) {
+  public static DatabaseModule_ProvideDatabaseFactory create(dagger.internal.Provider<Context> contextProvider) {
     return new DatabaseModule_ProvideDatabaseFactory(contextProvider);
   }
 
   public static RalraLioDatabase provideDatabase(Context context) {
     RalraLioDatabase database = DatabaseModule.INSTANCE.provideDatabase(context);
-    a_2.g(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -1,8 +1,8 @@
 package com.ralralio.shared.di;
 
-import P2.D_2;
-
-import T2.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import com.ralralio.shared.data.local.RalraLioDatabase;
 
@@ -10,16 +10,14 @@ import javax.inject.Provider;
 
 import dao.FavoriteDao;
 
-import u3.a_2;
-
 /**
  * Keeps no DAO: each get() fetches the database from databaseProvider and calls DatabaseModule
  * again.
  */
-public final class DatabaseModule_ProvideFavoriteDaoFactory implements c_2 {
-  private final c_2 databaseProvider;
+public final class DatabaseModule_ProvideFavoriteDaoFactory implements Factory<FavoriteDao> {
+  private final dagger.internal.Provider<RalraLioDatabase> databaseProvider;
 
-  public DatabaseModule_ProvideFavoriteDaoFactory(c_2 databaseProvider) {
+  public DatabaseModule_ProvideFavoriteDaoFactory(dagger.internal.Provider<RalraLioDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -29,21 +27,21 @@ public final class DatabaseModule_ProvideFavoriteDaoFactory implements c_2 {
   }
 
   /**
-   * The javax Provider goes through D_2.h before it is stored; the c_2 overload keeps its argument
+   * The javax Provider goes through Providers.asDaggerProvider before it is stored; the Dagger Provider overload keeps its argument
    * as given.
    */
   public static DatabaseModule_ProvideFavoriteDaoFactory create(
       Provider<RalraLioDatabase> databaseProvider) {
-    return new DatabaseModule_ProvideFavoriteDaoFactory(D_2.h(databaseProvider));
+    return new DatabaseModule_ProvideFavoriteDaoFactory(Providers.asDaggerProvider(databaseProvider));
   }
 
-  public static DatabaseModule_ProvideFavoriteDaoFactory create(c_2 databaseProvider) {
+  public static DatabaseModule_ProvideFavoriteDaoFactory create(dagger.internal.Provider<RalraLioDatabase> databaseProvider) {
     return new DatabaseModule_ProvideFavoriteDaoFactory(databaseProvider);
   }
 
   public static FavoriteDao provideFavoriteDao(RalraLioDatabase database) {
     FavoriteDao favoriteDao = DatabaseModule.INSTANCE.provideFavoriteDao(database);
-    a_2.g(favoriteDao);
+    Preconditions.checkNotNullFromProvides(favoriteDao);
     return favoriteDao;
   }
 }

@@ -1,12 +1,11 @@
 package com.ralralio.shared.di;
 
-import T2.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import u3.a_2;
-
-public final class NetworkModule_ProvideFirestoreFactory implements c_2 {
+public final class NetworkModule_ProvideFirestoreFactory implements Factory<FirebaseFirestore> {
   @Override
   public FirebaseFirestore get() {
     return provideFirestore();
@@ -18,7 +17,7 @@ public final class NetworkModule_ProvideFirestoreFactory implements c_2 {
 
   public static FirebaseFirestore provideFirestore() {
     FirebaseFirestore firestore = NetworkModule.INSTANCE.provideFirestore();
-    a_2.g(firestore);
+    Preconditions.checkNotNullFromProvides(firestore);
     return firestore;
   }
 

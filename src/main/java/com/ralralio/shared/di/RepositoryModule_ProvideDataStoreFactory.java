@@ -1,47 +1,45 @@
 package com.ralralio.shared.di;
 
-import P2.D_2;
-
-import T2.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import android.content.Context;
 
 import javax.inject.Provider;
 
-import q1.h_2;
-
-import u3.a_2;
+import androidx.datastore.core.DataStore;
 
 /**
- * Keeps no h_2: each get() resolves the context and calls RepositoryModule again.
+ * Keeps no DataStore: each get() resolves the context and calls RepositoryModule again.
  */
-public final class RepositoryModule_ProvideDataStoreFactory implements c_2 {
-  private final c_2 contextProvider;
+public final class RepositoryModule_ProvideDataStoreFactory implements Factory<DataStore> {
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  public RepositoryModule_ProvideDataStoreFactory(c_2 contextProvider) {
+  public RepositoryModule_ProvideDataStoreFactory(dagger.internal.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public h_2 get() {
+  public DataStore get() {
     return provideDataStore((Context) contextProvider.get());
   }
 
   /**
-   * The javax Provider passes through D_2.h first; the other overload stores its c_2 unchanged.
+   * The javax Provider passes through Providers.asDaggerProvider first; the other overload stores its Provider unchanged.
    */
   public static RepositoryModule_ProvideDataStoreFactory create(
       Provider<Context> contextProvider) {
-    return new RepositoryModule_ProvideDataStoreFactory(D_2.h(contextProvider));
+    return new RepositoryModule_ProvideDataStoreFactory(Providers.asDaggerProvider(contextProvider));
   }
 
-  public static RepositoryModule_ProvideDataStoreFactory create(c_2 contextProvider) {
+  public static RepositoryModule_ProvideDataStoreFactory create(dagger.internal.Provider<Context> contextProvider) {
     return new RepositoryModule_ProvideDataStoreFactory(contextProvider);
   }
 
-  public static h_2 provideDataStore(Context context) {
-    h_2 dataStore = RepositoryModule.INSTANCE.provideDataStore(context);
-    a_2.g(dataStore);
+  public static DataStore provideDataStore(Context context) {
+    DataStore dataStore = RepositoryModule.INSTANCE.provideDataStore(context);
+    Preconditions.checkNotNullFromProvides(dataStore);
     return dataStore;
   }
 }

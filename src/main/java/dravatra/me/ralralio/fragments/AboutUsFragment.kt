@@ -67,7 +67,7 @@ class AboutUsFragment : Fragment(), NetworkResponseDelegate {
     override fun onSuccess(requestType: NetworkEnum, response: Any) {
 
         if (requestType == NetworkEnum.REQUEST_ABOUT_US) {
-            var items = response as List<*>
+            var items = response as List<String>
             // Only the about-us list hides the spinner. A social response that arrives first fills
             // the adapter while the spinner stays visible.
             progressBar?.visibility = View.GONE

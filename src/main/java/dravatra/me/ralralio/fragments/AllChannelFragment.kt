@@ -195,7 +195,7 @@ class AllChannelFragment : Fragment(), NetworkResponseDelegate, FilterClickHandl
             filterTextView?.text = "Select a Network"
             // The fragment is passed as the FilterClickHandler, so a tap in the picker calls
             // onFilterSelect.
-            allChannelFilterAdapter?.updateServiceName(NetworkHelper.getServiceName()?.toList(), this)
+            allChannelFilterAdapter?.updateServiceName(NetworkHelper.serviceName.toList(), this)
 
     }
 

@@ -54,7 +54,7 @@ class FavouriteChannelFragment : Fragment(), NetworkResponseDelegate {
         }
         // Runs after either branch; if both context and activity are null, there is no adapter and
         // no request, so this call does nothing.
-        favouriteAdapter?.setFavouriteAdapter(true)
+        favouriteAdapter?.isFavouriteAdapter = true
 
         return mView
     }

@@ -57,9 +57,9 @@ class HomeFragment : Fragment(), NetworkResponseDelegate {
     override fun onSuccess(requestType: NetworkEnum, response: Any) {
         // INVISIBLE keeps the bar's layout space, unlike GONE.
         progressBar?.visibility = View.INVISIBLE
-        // The response argument is not read; the list comes from NetworkHelper.networkNames,
+        // The response argument is not read; the list comes from NetworkHelper.getNetworkNames(),
         // keeping only items flagged isFeatured.
-        homeAdapter?.updateItemList(NetworkHelper.networkNames.filter { networkItem-> (networkItem.isFeatured) }.toList())
+        homeAdapter?.updateItemList(NetworkHelper.getNetworkNames().filter { networkItem-> (networkItem.isFeatured) }.toList())
     }
 
     override fun onError(requestType: NetworkEnum, error: Any) {

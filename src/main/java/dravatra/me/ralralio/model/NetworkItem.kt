@@ -29,9 +29,8 @@ class NetworkItem {
   /**
    * Only the exact lowercase "m3u8" counts, so "M3U8" or an empty extension returns false.
    */
-  fun isFormatSupportedByVideoPlayer(): Boolean {
-    return this.fExtension == "m3u8"
-  }
+  val isFormatSupportedByVideoPlayer: Boolean
+    get() = this.fExtension == "m3u8"
 
   override fun toString(): String {
     return "NetworkItem(description='$description', fExtension='$fExtension', isFeatured=$isFeatured, keyWords='$keyWords', network='$network', networkName='$networkName', squareLogo='$squareLogo', videoURL='$videoURL', isFavourite=$isFavourite, logoImage='$logoImage')"

@@ -6,5 +6,5 @@ package dravatra.me.ralralio.networkhelper
  */
 interface NetworkResponseDelegate {
   fun onSuccess(requestType: NetworkEnum, response: Any)
-  fun onError(requestType: NetworkEnum, error: Any?)
+  fun onError(requestType: NetworkEnum, error: Any)
 }
