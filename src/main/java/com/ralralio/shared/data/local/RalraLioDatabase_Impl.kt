@@ -40,6 +40,8 @@ class RalraLioDatabase_Impl : RalraLioDatabase() {
       }
 
       public override fun onOpen(db: SupportSQLiteDatabase) {
+        // Kept as the open database, without which the invalidation tracker counts it closed.
+        mDatabase = db
         // Hooks the invalidation tracker into each opened connection so observers of favorites see
         // writes.
         internalInitInvalidationTracker(db)
