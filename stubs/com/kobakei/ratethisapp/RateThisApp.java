@@ -16,15 +16,15 @@ public final class RateThisApp {
     public static final String KEY_LAUNCH_TIMES = "launch_times";
     public static final String KEY_OPT_OUT = "opt_out";
 
-    private static Config config = new Config(7, 10);
+    private static Config config;
 
     private RateThisApp() {}
 
     public static final class Config {
         final int criteriaInstallDays;
         final int criteriaLaunchTimes;
-        int titleId = android.R.string.dialog_alert_title;
-        int messageId = android.R.string.ok;
+        int titleId;
+        int messageId;
 
         public Config(int criteriaInstallDays, int criteriaLaunchTimes) {
             this.criteriaInstallDays = criteriaInstallDays;
