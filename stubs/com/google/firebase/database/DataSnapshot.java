@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class DataSnapshot {
     private final String key;
@@ -25,15 +24,8 @@ public class DataSnapshot {
 
     /** The children in key order. */
     public Iterable<DataSnapshot> getChildren() {
-        TreeMap<String, Object> children = new TreeMap<>(LocalJsonFile.KEY_ORDER);
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) children.put((String) e.getKey(), e.getValue());
-        } else if (value instanceof List) {
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) if (list.get(i) != null) children.put(String.valueOf(i), list.get(i));
-        }
         List<DataSnapshot> snapshots = new ArrayList<>();
-        for (Map.Entry<String, Object> e : children.entrySet()) snapshots.add(new DataSnapshot(e.getKey(), e.getValue()));
+        for (Map.Entry<String, Object> e : LocalJsonFile.children(value).entrySet()) snapshots.add(new DataSnapshot(e.getKey(), e.getValue()));
         return snapshots;
     }
 

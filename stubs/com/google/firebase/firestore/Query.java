@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class Query {
     public enum Direction { ASCENDING, DESCENDING }
@@ -37,12 +36,8 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 Object node = ((Map<?, ?>) LocalJsonFile.readTree()).get(collection);
-                TreeMap<String, Object> byId = new TreeMap<>(LocalJsonFile.KEY_ORDER);
-                if (node instanceof Map) {
-                    for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) byId.put((String) e.getKey(), e.getValue());
-                }
                 List<QueryDocumentSnapshot> documents = new ArrayList<>();
-                for (Map.Entry<String, Object> e : byId.entrySet()) {
+                for (Map.Entry<String, Object> e : LocalJsonFile.children(node).entrySet()) {
                     if (e.getValue() instanceof Map) documents.add(new QueryDocumentSnapshot(e.getKey(), (Map<?, ?>) e.getValue()));
                 }
                 if (orderField != null) {

@@ -12,6 +12,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +23,7 @@ public final class LocalJsonFile {
     public static final String PROPERTY = "ralralio.data";
 
     /** Firebase's key order: integer keys first, by value, then the other keys as strings. */
-    public static final Comparator<String> KEY_ORDER = (a, b) -> {
+    private static final Comparator<String> KEY_ORDER = (a, b) -> {
         Long x = asInteger(a), y = asInteger(b);
         if (x != null && y != null) return x.compareTo(y);
         if (x != null || y != null) return x != null ? -1 : 1;
@@ -39,6 +41,18 @@ public final class LocalJsonFile {
         } catch (JSONException e) {
             throw new IOException(file + " is not JSON: " + e.getMessage(), e);
         }
+    }
+
+    /** The children of an object or list node in key order (a list's keys are its indexes); none for a value. */
+    public static TreeMap<String, Object> children(Object node) {
+        TreeMap<String, Object> children = new TreeMap<>(KEY_ORDER);
+        if (node instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) children.put((String) e.getKey(), e.getValue());
+        } else if (node instanceof List) {
+            List<?> list = (List<?>) node;
+            for (int i = 0; i < list.size(); i++) if (list.get(i) != null) children.put(String.valueOf(i), list.get(i));
+        }
+        return children;
     }
 
     private static Object toJava(Object json) throws JSONException {
