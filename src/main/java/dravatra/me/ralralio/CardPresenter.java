@@ -67,9 +67,9 @@ public class CardPresenter extends Presenter {
         ImageCardView cardView = (ImageCardView) viewHolder.view;
 
         Log.d(TAG, "onBindViewHolder");
+        cardView.setTitleText(channel.getNetworkName());
+        cardView.setContentText(channel.getDescription());
         if (channel.getSquareLogo() != null) {
-            cardView.setTitleText(channel.getNetworkName());
-            cardView.setContentText(channel.getDescription());
             cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
             // If the logo fails to load, Glide shows the default card drawable instead.
             Glide.with(viewHolder.view.getContext())

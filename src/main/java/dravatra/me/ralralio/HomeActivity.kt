@@ -66,6 +66,7 @@ class HomeActivity : AppCompatActivity(), NetworkResponseDelegate {
             // Restoring goes through selecteFragment, so this transaction is added to the back
             // stack, unlike the first-launch path below.
             selecteFragment(currentNavButtonId)
+            bottomNavigation?.menu?.findItem(currentNavButtonId)?.isChecked = true
         } else {
             // The first home fragment is not added to the back stack, so Back from it leaves the
             // activity instead of showing an empty frame.
@@ -79,8 +80,9 @@ class HomeActivity : AppCompatActivity(), NetworkResponseDelegate {
         searchIcon?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Search taps only reach the all-channel list. On other tabs they do nothing.
-                if (mFragment is AllChannelFragment) {
-                    (mFragment as AllChannelFragment).onSearchIconClicked()
+                val fragment = supportFragmentManager.findFragmentById(R.id.frame_layout)
+                if (fragment is AllChannelFragment) {
+                    fragment.onSearchIconClicked()
                 }
             }
         })

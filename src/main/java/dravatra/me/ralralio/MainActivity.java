@@ -79,12 +79,12 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
         btn_channels.setBackgroundColor(getResources().getColor(R.color.transparent));
         btn_channels.setTextColor(getResources().getColor(R.color.background_gradient_end));
 
-        // D-pad centre opens playback for the selected grid position. The list is picked by the
+        // D-pad centre, once released, opens playback for the selected grid position. The list is picked by the
         // two flags, so they must match the adapter currently on screen or the index points into
         // the wrong list. Returning false leaves the key to the grid as well.
         gridlayout.setOnKeyListener((v, keyCode, event) -> {
 
-            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 Intent intent = new Intent(MainActivity.this, PlaybackActivity.class);
                 if (flagForOpenedChannelList == 0) {
                     intent.putExtra("Channel", featuredChannelArrayList.get(gridlayout.getSelectedItemPosition()));
@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
 
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
             return false;
@@ -114,6 +114,7 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
         // Shows the full channel list in five columns and reveals the search field.
         btn_channels.setOnClickListener(v->{
             flagForOpenedChannelList = 1;
+            flagFilterMode = 0;
             et_search.setVisibility(View.VISIBLE);
             adapter = new ChannalAdapter(getApplicationContext(),channelArrayList,width,height);
             adapter.setOnItemClickListener(MainActivity.this);
@@ -251,8 +252,8 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
         Intent intent = new Intent(this, PlaybackActivity.class);
         intent.putExtra("Channel", channel);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -27,7 +26,6 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.Util
 
@@ -184,6 +182,7 @@ class PlayerActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         if (this.volumeBar?.progress == 0) {
             this.volumeBtn?.setImageResource(R.mipmap.volume_off)
         } else {
+            this.isVolumeMute = false
             this.volumeBtn?.setImageResource(R.mipmap.volume_on)
         }
     }
@@ -221,20 +220,6 @@ class PlayerActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
         constructor(outerClass: PlayerActivity) : super() {
             this.outerClass = outerClass
-        }
-
-        override fun onPlayerError(error: ExoPlaybackException?) {
-            if ((error != null) && (error.cause != null)
-                && (error.cause is HttpDataSource.HttpDataSourceException)) {
-                val httpDataSourceException: HttpDataSource.HttpDataSourceException =
-                    error.cause as HttpDataSource.HttpDataSourceException
-                if (httpDataSourceException.message?.contains("Unable to connect to https://") == true
-                    && this.outerClass.url.contains("https:")
-                ) {
-                    this.outerClass.url = this.outerClass.url.replace("https:", "http:")
-                    this.outerClass.startThePlayer()
-                }
-            }
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -51,6 +51,19 @@ class AboutAndRateTest {
     }
 
     @Test
+    fun aSocialButtonWhoseLinkIsMissingOpensNothing() {
+        useData("""{"Announcement": "", "About": ["We stream."], "connections": {"links": {"instagram": "https://ig.test/us"}}}""")
+        val home = launch()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.aboutus_button
+        settle()
+        val social = home.findViewById<RecyclerView>(R.id.about_us_recycler_view).getChildAt(1)
+        social.findViewById<android.view.View>(R.id.facebook_icon).performClick()
+        assertEquals(emptyList<Intent>(), startedIntents())
+        social.findViewById<android.view.View>(R.id.instagram_icon).performClick()
+        assertEquals("https://ig.test/us", startedIntents().single().dataString)
+    }
+
+    @Test
     fun theRateDialogWaitsForThreeLaunchesAndThreeDays() {
         launch()
         val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(RateThisApp.PREFS, Context.MODE_PRIVATE)

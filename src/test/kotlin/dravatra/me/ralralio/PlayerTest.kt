@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -76,11 +77,15 @@ class PlayerTest {
     }
 
     @Test
-    fun aStreamThatHttpsCannotReachIsPlayedOverHttp() {
-        val player = play(Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("video_url", playlist.replace("http:", "https:")))
-        assertEquals(playlist, player.url)
-        assertEquals(0, player.indexOfVideoRenderer)
+    fun aStreamThatHttpsCannotReachIsNotRetriedOverPlainHttp() {
+        val https = playlist.replace("http:", "https:")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("video_url", https)).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowLog.getLogsForTag("EventLogger").none { it.msg.startsWith("error") } && System.currentTimeMillis() < end) settle(50)
+        settle(1000)
+        assertEquals(https, player.url)
+        assertEquals(-1, player.indexOfVideoRenderer)
     }
 
     @Test

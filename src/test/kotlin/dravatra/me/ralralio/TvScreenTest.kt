@@ -1,6 +1,8 @@
 package dravatra.me.ralralio
 
 import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -76,5 +78,25 @@ class TvScreenTest {
 
         shadowOf(tv).receiveResult(request, Activity.RESULT_OK, shadowOf(search).resultIntent.putExtra("result", ""))
         assertEquals(listOf("Alpha", "Mid", "Zeta") to 5, tv.shown())
+    }
+
+    @Test
+    fun dPadCentrePlaysTheSelectedChannelOfTheGridShownOnce() {
+        val tv = tv()
+        tv.findViewById<View>(R.id.btn_channels).performClick()
+        tv.findViewById<View>(R.id.et_search).performClick()
+        shadowOf(tv).receiveResult(startedIntents().single(), Activity.RESULT_OK, Intent().putExtra("result", "news"))
+        tv.findViewById<View>(R.id.btn_featured).performClick()
+        tv.findViewById<View>(R.id.btn_channels).performClick()
+        assertEquals(listOf("Alpha", "Mid", "Zeta") to 5, tv.shown())
+
+        val grid = tv.findViewById<GridView>(R.id.gridlayout)
+        grid.requestFocus()
+        grid.setSelection(0)
+        grid.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        grid.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        val playback = startedIntents().single()
+        assertEquals(PlaybackActivity::class.java.name, playback.component!!.className)
+        assertEquals("Alpha", (playback.getSerializableExtra("Channel") as Channel).networkName)
     }
 }

@@ -54,7 +54,7 @@ class AboutUsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
             // updateSocialItem call therefore takes effect without rebinding.
             socialViewHolder.fbIcon.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val urlString = mSocialItem?.facebook
+                    val urlString = mSocialItem?.facebook?.takeIf { it.isNotEmpty() } ?: return
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(urlString)
                     context.startActivity(intent)
@@ -62,7 +62,7 @@ class AboutUsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
             })
             socialViewHolder.instagramIcon.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val urlString = mSocialItem?.instagram
+                    val urlString = mSocialItem?.instagram?.takeIf { it.isNotEmpty() } ?: return
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(urlString)
                     context.startActivity(intent)

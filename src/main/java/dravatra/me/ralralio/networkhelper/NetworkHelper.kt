@@ -23,7 +23,7 @@ object NetworkHelper {
 
   /**
    * Reads "Networks" once. Unlike the other fetches, this one names its database URL explicitly. A
-   * cancelled read only prints the error and never reaches the delegate.
+   * cancelled read prints the error and hands it to the delegate's onError.
    */
   fun getNetworkDataFromFirebase(delegate: NetworkResponseDelegate, requestType: NetworkEnum, context: Context) {
     val firebaseDB =
@@ -34,6 +34,7 @@ object NetworkHelper {
     val listener = object : ValueEventListener {
       override fun onCancelled(dataError: DatabaseError) {
         println(dataError)
+        delegate.onError(requestType, dataError)
       }
 
       override fun onDataChange(data: DataSnapshot) {
@@ -89,7 +90,7 @@ object NetworkHelper {
       }
 
       override fun onCancelled(databaseError: DatabaseError) {
-
+        delegate.onError(requestType, databaseError)
       }
     }
     aboutRef.addListenerForSingleValueEvent(listener)
@@ -110,6 +111,7 @@ object NetworkHelper {
       }
 
       override fun onCancelled(databaseError: DatabaseError) {
+        delegate.onError(requestType, databaseError)
       }
     }
     aboutRef.addListenerForSingleValueEvent(listener)
@@ -128,6 +130,7 @@ object NetworkHelper {
       }
 
       override fun onCancelled(databaseError: DatabaseError) {
+        delegate.onError(requestType, databaseError)
       }
     }
     aboutRef.addListenerForSingleValueEvent(listener)
