@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.EventLogger;
 
 import java.io.BufferedReader;
@@ -62,7 +61,7 @@ public class SimpleExoPlayer {
             try {
                 if (!fetchPlaylist(url).startsWith("#EXTM3U")) failure = new IOException("Not an HLS playlist: " + url);
             } catch (IOException e) {
-                failure = new HttpDataSource.HttpDataSourceException("Unable to connect to " + url, e);
+                failure = new IOException("Unable to connect to " + url, e);
             }
             Exception error = failure;
             mainHandler.post(() -> report(error));

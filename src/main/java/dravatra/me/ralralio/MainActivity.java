@@ -79,9 +79,9 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
         btn_channels.setBackgroundColor(getResources().getColor(R.color.transparent));
         btn_channels.setTextColor(getResources().getColor(R.color.background_gradient_end));
 
-        // D-pad centre, once released, opens playback for the selected grid position. The list is picked by the
-        // two flags, so they must match the adapter currently on screen or the index points into
-        // the wrong list. Returning false leaves the key to the grid as well.
+        // D-pad centre, once released, opens playback for the selected grid position. The list is
+        // picked by the two flags, so they must match the adapter currently on screen or the index
+        // points into the wrong list. Returning false leaves the key to the grid as well.
         gridlayout.setOnKeyListener((v, keyCode, event) -> {
 
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_UP) {
