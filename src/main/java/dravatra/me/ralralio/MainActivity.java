@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
                     c1.setDescription(document.getString("description"));
                     c1.setKeywords(document.getString("keywords"));
                     c1.setSquareLogo(document.getString("squareLogo"));
-                    c1.setLogoImage_2(document.getString("logoImage"));
+                    c1.setLogoImage(document.getString("logoImage"));
                     Log.e(TAG, "rectLogo: "+document.getString("rectLogo") );
                     // Only documents whose fExtension is exactly "m3u8" are kept. A missing field
                     // reads as null and never matches. A kept channel with isFeatured exactly "y"

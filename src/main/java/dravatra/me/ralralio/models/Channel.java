@@ -18,7 +18,7 @@ public class Channel implements Serializable {
     private String description;
     private String keywords;
     private String squareLogo;
-    private String logoImage_2;
+    private String logoImage;
 
     public String getNetworkName() { return networkName; }
 
@@ -52,5 +52,5 @@ public class Channel implements Serializable {
 
     public void setSquareLogo(String squareLogo) { this.squareLogo = squareLogo; }
 
-    public void setLogoImage_2(String logoImage_2) { this.logoImage_2 = logoImage_2; }
+    public void setLogoImage(String logoImage) { this.logoImage = logoImage; }
 }
