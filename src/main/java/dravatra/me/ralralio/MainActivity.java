@@ -65,11 +65,11 @@ public class MainActivity extends FragmentActivity implements OnItemClickListene
 
         Log.e(TAG, "onCreate: Width:- "+width+" Height:- "+height );
         //init ui elements
-        tab_layout = (RelativeLayout) findViewById(R.id.tab_layout);
-        btn_featured = (Button) findViewById(R.id.btn_featured);
-        btn_channels = (Button) findViewById(R.id.btn_channels);
-        gridlayout = (GridView) findViewById(R.id.gridlayout);
-        et_search = (TextView) findViewById(R.id.et_search);
+        tab_layout = findViewById(R.id.tab_layout);
+        btn_featured = findViewById(R.id.btn_featured);
+        btn_channels = findViewById(R.id.btn_channels);
+        gridlayout = findViewById(R.id.gridlayout);
+        et_search = findViewById(R.id.et_search);
         btn_featured.setBackground(getDrawable(R.drawable.btn_action));
         btn_channels.setBackground(getDrawable(R.drawable.btn_action));
 

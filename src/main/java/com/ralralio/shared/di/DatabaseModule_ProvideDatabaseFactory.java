@@ -23,7 +23,7 @@ public final class DatabaseModule_ProvideDatabaseFactory implements Factory<Ralr
 
   @Override
   public RalraLioDatabase get() {
-    return provideDatabase((Context) contextProvider.get());
+    return provideDatabase(contextProvider.get());
   }
 
   /**

@@ -23,7 +23,7 @@ public final class DatabaseModule_ProvideFavoriteDaoFactory implements Factory<F
 
   @Override
   public FavoriteDao get() {
-    return provideFavoriteDao((RalraLioDatabase) databaseProvider.get());
+    return provideFavoriteDao(databaseProvider.get());
   }
 
   /**

@@ -22,7 +22,7 @@ public final class RepositoryModule_ProvideDataStoreFactory implements Factory<D
 
   @Override
   public DataStore get() {
-    return provideDataStore((Context) contextProvider.get());
+    return provideDataStore(contextProvider.get());
   }
 
   /**
