@@ -8,11 +8,8 @@ import dagger.hilt.android.HiltAndroidApp;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
 
 import supplier.AppComponentSupplier;
-
-import component.GeneratedAppComponent;
 
 @HiltAndroidApp
 public final class RalraLioApplication extends Application implements GeneratedComponentManagerHolder {
@@ -28,8 +25,7 @@ public final class RalraLioApplication extends Application implements GeneratedC
     public final void injectThenCreate() {
         if (!injected) {
             injected = true;
-            GeneratedAppComponent component = (GeneratedAppComponent) componentManager.generatedComponent();
-            RalraLioApplication application = (RalraLioApplication) UnsafeCasts.unsafeCast(this);
+            componentManager.generatedComponent();
         }
         super.onCreate();
     }
