@@ -1,5 +1,6 @@
 package com.ralralio.app.player
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -36,11 +37,11 @@ class VideoPlayerActivity : ComponentActivity() {
                 // With an id, a plain watch URL is rebuilt; otherwise the original URL is handed
                 // over as is.
                 val playUri = if (videoId != null) {
-                    android.net.Uri.parse("https://www.youtube.com/watch?v=$videoId")
+                    Uri.parse("https://www.youtube.com/watch?v=$videoId")
                 } else {
-                    android.net.Uri.parse(videoUrl)
+                    Uri.parse(videoUrl)
                 }
-                val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, playUri)
+                val intent = Intent(Intent.ACTION_VIEW, playUri)
                 startActivity(intent)
                 // The activity only forwards YouTube links, so it closes once the view intent is
                 // sent.

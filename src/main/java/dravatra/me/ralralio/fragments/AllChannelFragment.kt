@@ -114,7 +114,7 @@ class AllChannelFragment : Fragment(), NetworkResponseDelegate, FilterClickHandl
         }
         searchView?.setOnQueryTextListener(queryListener)
         recyclerView = mView?.findViewById(R.id.all_channel_item_recycler_view)
-        filterRecyclerView = mView?.findViewById(R.id.all_channel_filter_recycler_view) ?: null
+        filterRecyclerView = mView?.findViewById(R.id.all_channel_filter_recycler_view)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         filterRecyclerView?.layoutManager = LinearLayoutManager(context)
 
